@@ -37,8 +37,7 @@ public class Zdbvar
 	{
 		double curval = zgetdouble();
 		double newval = curval + val;
-		// The result of znumround is not assigned, so newval is stored exactly as summed.
-		Zuti.znumround(newval, zdd.zfddec);
+		newval = Zuti.znumround(newval, zdd.zfddec);
 		zsetdouble(newval);
 	}
 	
@@ -154,9 +153,8 @@ public class Zdbvar
 	throws Zmsg
 	{
 		double v = zgetdouble();
-		// new BigDecimal(double) keeps the exact binary value before rounding, so 2.675 at 2
-		// decimals gives 2.67, not 2.68.
-		BigDecimal b = new BigDecimal(v);
+		// BigDecimal.valueOf takes the shortest decimal text of v, so 2.675 at 2 decimals gives 2.68.
+		BigDecimal b = BigDecimal.valueOf(v);
 		BigDecimal b2 = b.setScale(zdd.zfddec, RoundingMode.HALF_UP);
 		return b2;
 	}
@@ -341,7 +339,7 @@ public class Zdbvar
 	{
 		double curval = zgetdouble();
 		double newval = curval - val;
-		Zuti.znumround(newval, zdd.zfddec);
+		newval = Zuti.znumround(newval, zdd.zfddec);
 		zsetdouble(newval);
 	}
 	
@@ -467,8 +465,8 @@ public class Zdbvar
 	
 	public void zsetboolean(boolean boo)
 	{
-		// Stores 1 for true, while zread and zsetstr store -1; readers treat any non-zero as true.
-		zsetint(boo ? 1 : 0);
+		// Stores -1 for true, as zread and zsetstr do.
+		zsetint(boo ? -1 : 0);
 	}
 	
 	public void zsetdouble(double val)

@@ -20,7 +20,7 @@ public class Zfieenv
 	public static void zopen()
 	throws FileNotFoundException, UnsupportedEncodingException
 	{
-		zsecfile = new Zfile(".\\zfieenv.dat");
+		zsecfile = new Zfile("./zfieenv.dat");
 		zsecfile.zopen();
 	}
 	

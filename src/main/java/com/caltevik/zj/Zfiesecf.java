@@ -17,7 +17,7 @@ public class Zfiesecf
 	public void zopen()
 	throws FileNotFoundException, UnsupportedEncodingException
 	{
-		zsecfile = new Zfile(".\\zfsc.dat");
+		zsecfile = new Zfile("./zfsc.dat");
 		zsecfile.zopen();
 	}
 	

@@ -58,16 +58,17 @@ public class Zfile
 		char[] chr = new char[1];
 		int icnt = -1;
 		// If character set is UTF-8 then ignore the BOM.
+		boolean firstkept = false;
 		if (zcharset != null && zcharset.equals(CHARSET_UTF_8))
 		{
-			// The first character is discarded unchecked, so the file is expected to start with a
-			// BOM.
-			zisr.read(chr, 0, 1);
+			// A first character other than the BOM is kept for the first line.
+			firstkept = zisr.read(chr, 0, 1) == 1 && chr[0] != '\uFEFF';
 		}
 		boolean eof = false;
 		while (ary.size() < maxrows)
 		{
-			int rc = zisr.read(chr, 0, 1);
+			int rc = firstkept ? 1 : zisr.read(chr, 0, 1);
+			firstkept = false;
 			if (rc == -1 ||
 					(chr[0] == '\n' || chr[0] == '\r'))
 			{// One row has been completed.

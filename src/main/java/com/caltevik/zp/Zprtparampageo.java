@@ -417,12 +417,6 @@ public class Zprtparampageo {
 	 * 设置原始页参数的现在 Java 页参数有变动处. 将目的格式与源格式不同之处设置到本对象.
 	 */
 	public void zpgformatset( PageFormat src, PageFormat tar ) {
-		// 方向不同时设置方向.
-		if ( tar.getOrientation() != src.getOrientation() ) {
-			// If the paper also differs, setPaper below removes this orientation attribute again.
-			// Orientation then follows the new base format.
-			setOrientation( tar.getOrientation() );
-		}
 		Paper srcpp = src.getPaper();
 		Paper tarpp = tar.getPaper();
 		// The comparison is exact. Any difference in size or imageable area replaces the base
@@ -432,15 +426,17 @@ public class Zprtparampageo {
 			tarpp.getImageableWidth() != srcpp.getImageableWidth() || tarpp.getImageableHeight() != srcpp.getImageableHeight() ) {
 			setPaper( tarpp );
 		}
+		// 设置方向, after the paper, as setPaper removes the orientation attribute. setOrientation
+		// adds one only where the orientation in effect differs.
+		setOrientation( tar.getOrientation() );
 	}
 
 	/**
 	 * 设置原始页参数的现在 Java 页参数有变动处.
 	 */
 	public void zpgformatset( PageFormat src ) {
-		// The comparison is against zbaseformat itself, not against the values after the
-		// attributes are applied.
-		zpgformatset( zbaseformat, src );
+		// The comparison is against the format in effect, the attributes applied.
+		zpgformatset( zpgformatget(), src );
 	}
 
 	/*raf**************************************************************/

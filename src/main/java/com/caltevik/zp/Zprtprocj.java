@@ -3,7 +3,6 @@ package com.caltevik.zp;
 import com.caltevik.zj.Zmsg;
 import com.caltevik.zw.Zgraspace;
 
-import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.sql.SQLException;
@@ -17,9 +16,9 @@ public Zprtprocj(Printable printable) {
 	zprintable = printable;
 	}
 
-public int zprint(Zgraspace g, PageFormat pgformat, int pgnum, boolean peekonly) throws SQLException, Zmsg {
+public int zprint(Zgraspace g, Zprtparampage pgformat, int pgnum, boolean peekonly) throws SQLException, Zmsg {
 	try {
-	return zprintable.print(g, pgformat, pgnum);
+	return zprintable.print(g, pgformat.zpgformatget(), pgnum);
 	}
 	catch (PrinterException pe) {
 		// PrinterException is carried as a Zmsg to fit the throws clause.

@@ -48,6 +48,7 @@ public void zinit() throws SQLException, Zmsg {
 	zpvwpagenextbtn = new Zjbutton(zleftoptpane, zdftfont, this, zdftrscbundle.zget("Next"));
 	zpvwpagefirstbtn = new Zjbutton(zleftoptpane, zdftfont, this, zdftrscbundle.zget("First"));
 	zpvwpagelastbtn = new Zjbutton(zleftoptpane, zdftfont, this, zdftrscbundle.zget("Last"));
+	zzoominbtn = new Zjbutton(zleftoptpane, zdftfont, this, zdftrscbundle.zget("Zoom in"));
 	zpvwprintbtn = new Zjbutton(zleftoptpane, zdftfont, this, zdftrscbundle.zget("Print"));
 	zpvwcancelbtn = new Zjbutton(zleftoptpane, zdftfont, this, zdftrscbundle.zget("Cancel"));
 

@@ -1,0 +1,4 @@
+package com.caltevik.zp;
+
+public interface Zprtlisnr {
+}

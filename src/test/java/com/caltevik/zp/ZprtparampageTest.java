@@ -1,0 +1,83 @@
+package com.caltevik.zp;
+
+import static org.junit.Assert.*;
+
+import com.caltevik.zj.Ztime;
+
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.io.RandomAccessFile;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ZprtparampageTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+@Test
+public void p7PageParams() throws Throwable {
+	// letter, 612 x 792, an inch of margin all round
+	Zprtparampage pp = new Zprtparampage(new PageFormat());
+	pp.zorientationset(PageFormat.LANDSCAPE);
+	pp.zprintableareaset(36, 36, 540, 720);
+	PageFormat pf = pp.zpgformatget();
+	assertEquals(PageFormat.LANDSCAPE, pf.getOrientation());
+	assertEquals(792, pf.getWidth(), 0.01);
+	assertEquals(720, pf.getImageableWidth(), 0.01);
+
+	Zprtparampageo po = new Zprtparampageo(new PageFormat());
+	po.setOrientation(PageFormat.LANDSCAPE);
+	assertEquals(792, po.getWidth(), 0.01);
+	assertEquals(648, po.getImageableWidth(), 0.01);
+	// A change back to the base orientation counts (mend 8).
+	po.zpgformatset(new PageFormat());
+	assertEquals(PageFormat.PORTRAIT, po.getOrientation());
+	// A new orientation with a new paper keeps both (mend 7).
+	PageFormat a4 = new PageFormat();
+	Paper ppr = new Paper();
+	ppr.setSize(595, 842);
+	a4.setPaper(ppr);
+	a4.setOrientation(PageFormat.LANDSCAPE);
+	po.zpgformatset(a4);
+	assertEquals(PageFormat.LANDSCAPE, po.getOrientation());
+	assertEquals(842, po.getWidth(), 0.01);
+
+	RandomAccessFile f = new RandomAccessFile(tmp.newFile(), "rw");
+	pp.zwrite(f);
+	po.zwrite(f);
+	f.seek(0);
+	Zprtparampage pp2 = new Zprtparampage();
+	pp2.zread(f);
+	Zprtparampageo po2 = new Zprtparampageo();
+	po2.zread(f);
+	f.close();
+	pf = pp2.zpgformatget();
+	assertEquals(PageFormat.LANDSCAPE, pf.getOrientation());
+	assertEquals(720, pf.getImageableWidth(), 0.01);
+	assertEquals(PageFormat.LANDSCAPE, po2.getOrientation());
+	assertEquals(842, po2.getWidth(), 0.01);
+	// A new paper drops the printable area.
+	pp2.zpaperset(ppr);
+	assertEquals(ppr.getImageableHeight(), pp2.zpgformatget().getImageableWidth(), 0.01);
+}
+
+@Test
+public void p8SpoolEntryParams() throws Throwable {
+	long exp = new Ztime("2030-01-02 10:30:00").ztimems;
+	Zprtparamsplent sp = new Zprtparamsplent(null, false);
+	sp.zparamset(true, "2030-01-02", "10:30");
+	assertEquals(exp, sp.zexpirytime.ztimems);
+	assertTrue(sp.zkeepaftprint);
+	Zprtparamsplent cp = new Zprtparamsplent(sp);
+	assertNotSame(sp.zexpirytime, cp.zexpirytime);
+	assertEquals(exp, cp.zexpirytime.ztimems);
+	assertTrue(cp.zkeepaftprint);
+	// An unreadable time leaves the date alone; no date and time, no expiry.
+	sp.zparamset(false, "2030-01-02", "later");
+	assertEquals(new Ztime("2030-01-02", 2, 0).ztimems, sp.zexpirytime.ztimems);
+	sp.zparamset(false, "", "");
+	assertNull(sp.zexpirytime);
+	assertEquals(exp, cp.zexpirytime.ztimems);
+}
+}
