@@ -10,6 +10,7 @@ import java.io.RandomAccessFile;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttribute;
+import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.MediaSizeName;
@@ -89,7 +90,7 @@ public class Zprtparampage {
 	 */
 	public void zpaperset(Paper paper) {
 		zbaseformat.setPaper(paper);
-		zprintattrs.remove(MediaSizeName.class);
+		zprintattrs.remove(Media.class);
 		zprintattrs.remove(MediaPrintableArea.class);
 	}
 
@@ -100,7 +101,7 @@ public class Zprtparampage {
 	double zport_imgab_wid() {
 		MediaPrintableArea printablearea = (MediaPrintableArea) zprintattrs.get(MediaPrintableArea.class);
 		if (printablearea == null) {
-			return zbaseformat.getImageableWidth();
+			return zbaseformat.getPaper().getImageableWidth();
 		} else {
 			return printablearea.getWidth(MediaPrintableArea.INCH) * ZUM_INCH_SCALE;
 		}
@@ -109,7 +110,7 @@ public class Zprtparampage {
 	double zport_imgab_hgh() {
 		MediaPrintableArea printablearea = (MediaPrintableArea) zprintattrs.get(MediaPrintableArea.class);
 		if (printablearea == null) {
-			return zbaseformat.getImageableHeight();
+			return zbaseformat.getPaper().getImageableHeight();
 		} else {
 			return printablearea.getHeight(MediaPrintableArea.INCH) * ZUM_INCH_SCALE;
 		}
@@ -118,7 +119,7 @@ public class Zprtparampage {
 	double zport_imgab_x() {
 		MediaPrintableArea printablearea = (MediaPrintableArea) zprintattrs.get(MediaPrintableArea.class);
 		if (printablearea == null) {
-			return zbaseformat.getImageableX();
+			return zbaseformat.getPaper().getImageableX();
 		} else {
 			return printablearea.getX(MediaPrintableArea.INCH) * ZUM_INCH_SCALE;
 		}
@@ -127,7 +128,7 @@ public class Zprtparampage {
 	double zport_imgab_y() {
 		MediaPrintableArea printablearea = (MediaPrintableArea) zprintattrs.get(MediaPrintableArea.class);
 		if (printablearea == null) {
-			return zbaseformat.getImageableY();
+			return zbaseformat.getPaper().getImageableY();
 		} else {
 			return printablearea.getY(MediaPrintableArea.INCH) * ZUM_INCH_SCALE;
 		}
@@ -141,15 +142,28 @@ public class Zprtparampage {
 		return portpp;
 	}
 
+	/**
+	 * A size name is filed under its category Media, beside trays and other media; only a name
+	 * is returned, else null.
+	 */
+	static MediaSizeName zmediasizenameget(HashPrintRequestAttributeSet attrs) {
+		Object media = attrs.get(Media.class);
+		if (media instanceof MediaSizeName) {
+			return (MediaSizeName) media;
+		} else {
+			return null;
+		}
+	}
+
 	double zport_paper_hgh() {
-		MediaSizeName mediasizename = (MediaSizeName) zprintattrs.get(MediaSizeName.class);
+		MediaSizeName mediasizename = zmediasizenameget(zprintattrs);
 		if (mediasizename == null) {
-			return zbaseformat.getHeight();
+			return zbaseformat.getPaper().getHeight();
 		} else {
 			// A size name with no known MediaSize falls back to the base format.
 			MediaSize mediasize = MediaSize.getMediaSizeForName(mediasizename);
 			if (mediasize == null) {
-				return zbaseformat.getHeight();
+				return zbaseformat.getPaper().getHeight();
 			} else {
 				return mediasize.getY(MediaSize.INCH) * ZUM_INCH_SCALE;
 			}
@@ -157,13 +171,13 @@ public class Zprtparampage {
 	}
 	
 	double zport_paper_wid() {
-		MediaSizeName mediasizename = (MediaSizeName) zprintattrs.get(MediaSizeName.class);
+		MediaSizeName mediasizename = zmediasizenameget(zprintattrs);
 		if (mediasizename == null) {
-			return zbaseformat.getWidth();
+			return zbaseformat.getPaper().getWidth();
 		} else {
 			MediaSize mediasize = MediaSize.getMediaSizeForName(mediasizename);
 			if (mediasize == null) {
-				return zbaseformat.getWidth();
+				return zbaseformat.getPaper().getWidth();
 			} else {
 				return mediasize.getX(MediaSize.INCH) * ZUM_INCH_SCALE;
 			}
@@ -186,7 +200,7 @@ public class Zprtparampage {
 	public void zpgformatset(PageFormat newpg) {
 		zbaseformat = (PageFormat) newpg.clone();
 		zprintattrs.remove(OrientationRequested.class);
-		zprintattrs.remove(MediaSizeName.class);
+		zprintattrs.remove(Media.class);
 		zprintattrs.remove(MediaPrintableArea.class);
 	}
 
@@ -244,17 +258,17 @@ public class Zprtparampage {
 	void zwrite(RandomAccessFile splfile) throws Zmsg, IOException {
 		splfile.writeShort(zbaseformat.getOrientation());
 		splfile.writeFloat((float) 
-				zbaseformat.getWidth());
+				zbaseformat.getPaper().getWidth());
 		splfile.writeFloat((float) 
-				zbaseformat.getHeight());
+				zbaseformat.getPaper().getHeight());
 		splfile.writeFloat((float) 
-				zbaseformat.getImageableX());
+				zbaseformat.getPaper().getImageableX());
 		splfile.writeFloat((float) 
-				zbaseformat.getImageableY());
+				zbaseformat.getPaper().getImageableY());
 		splfile.writeFloat((float) 
-				zbaseformat.getImageableWidth());
+				zbaseformat.getPaper().getImageableWidth());
 		splfile.writeFloat((float) 
-				zbaseformat.getImageableHeight());
+				zbaseformat.getPaper().getImageableHeight());
 
 		// The six doubles keep the record layout that zread reads past.
 		double[] atrans = zbaseformat.getMatrix();

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.standard.Media;
 import javax.print.attribute.standard.MediaPrintableArea;
 import javax.print.attribute.standard.MediaSize;
 import javax.print.attribute.standard.MediaSizeName;
@@ -89,20 +90,20 @@ public class Zprtparampageo {
 	 */
 	public double getHeight() {
 		// 获取尺寸名. 无则为源.
-		MediaSizeName mediasizename = (MediaSizeName)zprintattrs.get( MediaSizeName.class );
+		MediaSizeName mediasizename = Zprtparampage.zmediasizenameget( zprintattrs );
 		// 获取最终方向.
 		int curorient = getOrientation();
 		// Any orientation other than PORTRAIT, including REVERSE_LANDSCAPE, swaps width and
 		// height.
 		if ( mediasizename == null ) {
-			return curorient == PageFormat.PORTRAIT ? zbaseformat.getHeight() : zbaseformat.getWidth();
+			return curorient == PageFormat.PORTRAIT ? zbaseformat.getPaper().getHeight() : zbaseformat.getPaper().getWidth();
 		}
 		// 获取标准尺寸. 不是标准尺寸则为源. 根据最终方向返回.
 		MediaSize mediasize = MediaSize.getMediaSizeForName( mediasizename );
 		// A name with no registered standard size falls back to the base format, just as a missing
 		// name does.
 		if ( mediasize == null ) {
-			return curorient == PageFormat.PORTRAIT ? zbaseformat.getHeight() : zbaseformat.getWidth();
+			return curorient == PageFormat.PORTRAIT ? zbaseformat.getPaper().getHeight() : zbaseformat.getPaper().getWidth();
 		}
 		// For ISO A4 (8.27 by 11.69 inches) this gives about 841.9 in portrait and about 595.3 in
 		// either landscape.
@@ -152,7 +153,7 @@ public class Zprtparampageo {
 			return landscape_paper_hgh - topmargin - bottommargin;
 		}
 		// 可能是沿源原尺寸.
-		else if ( printablearea == null ) { return zbaseformat.getImageableHeight(); }
+		else if ( printablearea == null ) { return zbaseformat.getPaper().getImageableHeight(); }
 		// 属性以英寸取值, 换算为 1/72 英寸.
 		return printablearea.getHeight( MediaPrintableArea.INCH ) * ZUM_INCH_SCALE;
 	}
@@ -183,7 +184,7 @@ public class Zprtparampageo {
 			return landscape_paper_wid - leftmargin - rightmargin;
 		}
 		// 可能是沿源原尺寸.
-		else if ( printablearea == null ) { return zbaseformat.getImageableWidth(); }
+		else if ( printablearea == null ) { return zbaseformat.getPaper().getImageableWidth(); }
 		// 属性以英寸取值, 换算为 1/72 英寸.
 		return printablearea.getWidth( MediaPrintableArea.INCH ) * ZUM_INCH_SCALE;
 	}
@@ -239,16 +240,16 @@ public class Zprtparampageo {
 	 */
 	public double getWidth() {
 		// 获取尺寸名. 无则为源.
-		MediaSizeName mediasizename = (MediaSizeName)zprintattrs.get( MediaSizeName.class );
+		MediaSizeName mediasizename = Zprtparampage.zmediasizenameget( zprintattrs );
 		// 获取最终方向.
 		int curorient = getOrientation();
 		if ( mediasizename == null ) {
-			return curorient == PageFormat.PORTRAIT ? zbaseformat.getWidth() : zbaseformat.getHeight();
+			return curorient == PageFormat.PORTRAIT ? zbaseformat.getPaper().getWidth() : zbaseformat.getPaper().getHeight();
 		}
 		// 获取标准尺寸. 不是标准尺寸则为源. 根据最终方向返回.
 		MediaSize mediasize = MediaSize.getMediaSizeForName( mediasizename );
 		if ( mediasize == null ) {
-			return curorient == PageFormat.PORTRAIT ? zbaseformat.getWidth() : zbaseformat.getHeight();
+			return curorient == PageFormat.PORTRAIT ? zbaseformat.getPaper().getWidth() : zbaseformat.getPaper().getHeight();
 		}
 		return curorient == PageFormat.PORTRAIT ? mediasize.getX( MediaSize.INCH ) * ZUM_INCH_SCALE : mediasize.getY( MediaSize.INCH ) * ZUM_INCH_SCALE;
 	}
@@ -281,7 +282,7 @@ public class Zprtparampageo {
 		zbaseformat.setPaper( paper );
 		// 清除尺寸格式.
 		zprintattrs.remove( OrientationRequested.class );
-		zprintattrs.remove( MediaSizeName.class );
+		zprintattrs.remove( Media.class );
 		zprintattrs.remove( MediaPrintableArea.class );
 	}
 
@@ -306,7 +307,7 @@ public class Zprtparampageo {
 		// The zport_ getters ignore orientation and return values in the unrotated frame, with the
 		// attribute taking precedence over the base format.
 		MediaPrintableArea printablearea = (MediaPrintableArea)zprintattrs.get( MediaPrintableArea.class );
-		if ( printablearea == null ) { return zbaseformat.getImageableWidth(); }
+		if ( printablearea == null ) { return zbaseformat.getPaper().getImageableWidth(); }
 		// 属性以英寸取值, 换算为 1/72 英寸.
 		return printablearea.getWidth( MediaPrintableArea.INCH ) * ZUM_INCH_SCALE;
 	}
@@ -317,7 +318,7 @@ public class Zprtparampageo {
 	 */
 	double zport_imgab_hgh() {
 		MediaPrintableArea printablearea = (MediaPrintableArea)zprintattrs.get( MediaPrintableArea.class );
-		if ( printablearea == null ) { return zbaseformat.getImageableHeight(); }
+		if ( printablearea == null ) { return zbaseformat.getPaper().getImageableHeight(); }
 		// 属性以英寸取值, 换算为 1/72 英寸.
 		return printablearea.getHeight( MediaPrintableArea.INCH ) * ZUM_INCH_SCALE;
 	}
@@ -328,7 +329,7 @@ public class Zprtparampageo {
 	 */
 	double zport_imgab_x() {
 		MediaPrintableArea printablearea = (MediaPrintableArea)zprintattrs.get( MediaPrintableArea.class );
-		if ( printablearea == null ) { return zbaseformat.getImageableX(); }
+		if ( printablearea == null ) { return zbaseformat.getPaper().getImageableX(); }
 		// 属性以英寸取值, 换算为 1/72 英寸.
 		return printablearea.getX( MediaPrintableArea.INCH ) * ZUM_INCH_SCALE;
 	}
@@ -339,7 +340,7 @@ public class Zprtparampageo {
 	 */
 	double zport_imgab_y() {
 		MediaPrintableArea printablearea = (MediaPrintableArea)zprintattrs.get( MediaPrintableArea.class );
-		if ( printablearea == null ) { return zbaseformat.getImageableY(); }
+		if ( printablearea == null ) { return zbaseformat.getPaper().getImageableY(); }
 		// 属性以英寸取值, 换算为 1/72 英寸.
 		return printablearea.getY( MediaPrintableArea.INCH ) * ZUM_INCH_SCALE;
 	}
@@ -363,15 +364,15 @@ public class Zprtparampageo {
 	 */
 	double zport_paper_hgh() {
 		// 获取尺寸名.
-		MediaSizeName mediasizename = (MediaSizeName)zprintattrs.get( MediaSizeName.class );
+		MediaSizeName mediasizename = Zprtparampage.zmediasizenameget( zprintattrs );
 		// This always gives the standard size's Y extent, whatever the orientation.
 		if ( mediasizename == null ) {
-			return zbaseformat.getHeight();
+			return zbaseformat.getPaper().getHeight();
 		}
 		// 获取标准尺寸. 不是标准尺寸则为源.
 		MediaSize mediasize = MediaSize.getMediaSizeForName( mediasizename );
 		if ( mediasize == null ) {
-			return zbaseformat.getHeight();
+			return zbaseformat.getPaper().getHeight();
 		}
 		// 以英寸取值, 换算为 1/72 英寸.
 		return mediasize.getY( MediaSize.INCH ) * ZUM_INCH_SCALE;
@@ -382,14 +383,14 @@ public class Zprtparampageo {
 	 */
 	double zport_paper_wid() {
 		// 获取尺寸名.
-		MediaSizeName mediasizename = (MediaSizeName)zprintattrs.get( MediaSizeName.class );
+		MediaSizeName mediasizename = Zprtparampage.zmediasizenameget( zprintattrs );
 		if ( mediasizename == null ) {
-			return zbaseformat.getWidth();
+			return zbaseformat.getPaper().getWidth();
 		}
 		// 获取标准尺寸. 不是标准尺寸则为源.
 		MediaSize mediasize = MediaSize.getMediaSizeForName( mediasizename );
 		if ( mediasize == null ) {
-			return zbaseformat.getWidth();
+			return zbaseformat.getPaper().getWidth();
 		}
 		// 以英寸取值, 换算为 1/72 英寸.
 		return mediasize.getX( MediaSize.INCH ) * ZUM_INCH_SCALE;
@@ -481,13 +482,13 @@ public class Zprtparampageo {
 		// 纸方向 (对初始).
 		splfile.writeShort( zbaseformat.getOrientation() );
 		// 页尺寸.
-		splfile.writeFloat( (float)zbaseformat.getWidth() );
-		splfile.writeFloat( (float)zbaseformat.getHeight() );
+		splfile.writeFloat( (float)zbaseformat.getPaper().getWidth() );
+		splfile.writeFloat( (float)zbaseformat.getPaper().getHeight() );
 		// 页的可印范围.
-		splfile.writeFloat( (float)zbaseformat.getImageableX() );
-		splfile.writeFloat( (float)zbaseformat.getImageableY() );
-		splfile.writeFloat( (float)zbaseformat.getImageableWidth() );
-		splfile.writeFloat( (float)zbaseformat.getImageableHeight() );
+		splfile.writeFloat( (float)zbaseformat.getPaper().getImageableX() );
+		splfile.writeFloat( (float)zbaseformat.getPaper().getImageableY() );
+		splfile.writeFloat( (float)zbaseformat.getPaper().getImageableWidth() );
+		splfile.writeFloat( (float)zbaseformat.getPaper().getImageableHeight() );
 		// 页变换数组.
 		double[] atrans = zbaseformat.getMatrix();
 		{

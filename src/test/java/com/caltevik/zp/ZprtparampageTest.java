@@ -8,6 +8,8 @@ import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.io.RandomAccessFile;
 
+import javax.print.attribute.standard.MediaSizeName;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -79,5 +81,61 @@ public void p8SpoolEntryParams() throws Throwable {
 	sp.zparamset(false, "", "");
 	assertNull(sp.zexpirytime);
 	assertEquals(exp, cp.zexpirytime.ztimems);
+}
+
+@Test
+public void p7LandscapeBaseKeepsSizes() throws Throwable {
+	// letter turned landscape: 792 x 612, imageable 648 x 468 (mend 10)
+	PageFormat f = new PageFormat();
+	f.setOrientation(PageFormat.LANDSCAPE);
+	Zprtparampage pp = new Zprtparampage(f);
+	Zprtparampageo po = new Zprtparampageo(f);
+	assertLandscapeLetter(pp.zpgformatget());
+	assertLandscapeLetter(po.zpgformatget());
+	assertEquals(792, po.getWidth(), 0.01);
+	assertEquals(648, po.getImageableWidth(), 0.01);
+	pp.zpgformatset(pp.zpgformatget());
+	po.zpgformatset(po.zpgformatget());
+	assertLandscapeLetter(pp.zpgformatget());
+	assertLandscapeLetter(po.zpgformatget());
+
+	RandomAccessFile rf = new RandomAccessFile(tmp.newFile(), "rw");
+	pp.zwrite(rf);
+	po.zwrite(rf);
+	rf.seek(0);
+	Zprtparampage pp2 = new Zprtparampage();
+	pp2.zread(rf);
+	Zprtparampageo po2 = new Zprtparampageo();
+	po2.zread(rf);
+	rf.close();
+	assertLandscapeLetter(pp2.zpgformatget());
+	assertLandscapeLetter(po2.zpgformatget());
+}
+
+private static void assertLandscapeLetter(PageFormat pf) {
+	assertEquals(PageFormat.LANDSCAPE, pf.getOrientation());
+	assertEquals(792, pf.getWidth(), 0.01);
+	assertEquals(612, pf.getHeight(), 0.01);
+	assertEquals(648, pf.getImageableWidth(), 0.01);
+	assertEquals(468, pf.getImageableHeight(), 0.01);
+}
+
+@Test
+public void p7PaperSizeByName() throws Throwable {
+	// A4 chosen by name reaches the page param, on a landscape base (mend 11).
+	PageFormat f = new PageFormat();
+	f.setOrientation(PageFormat.LANDSCAPE);
+	Zprtparampage pp = new Zprtparampage(f);
+	pp.zprtreqattradd(MediaSizeName.ISO_A4);
+	Zprtparampageo po = new Zprtparampageo(pp);
+	PageFormat[] pfs = { pp.zpgformatget(), po.zpgformatget() };
+	for (int i = 0; i < pfs.length; i++) {
+		assertEquals(841.89, pfs[i].getWidth(), 0.01);
+		assertEquals(595.28, pfs[i].getHeight(), 0.01);
+	}
+	assertEquals(841.89, po.getWidth(), 0.01);
+	// A new paper drops the name again.
+	pp.zpaperset(new Paper());
+	assertEquals(792, pp.zpgformatget().getWidth(), 0.01);
 }
 }
