@@ -58,7 +58,7 @@ public class Zdbvar
 	
 	/**
 	 * Integer, double and boolean values go out bare; every other type is wrapped in single
-	 * quotes, so a string "ab" becomes 'ab'.
+	 * quotes, with each quote inside doubled, so a string "ab" becomes 'ab' and "o'k" 'o''k'.
 	 */
 	public String zdatarep()
 	throws Zmsg
@@ -73,7 +73,7 @@ public class Zdbvar
 				break;
 				
 			default:
-				rs = new StringBuffer("\'").append(zgetstr()).append("\'").toString();
+				rs = new StringBuffer("\'").append(zgetstr().replace("\'", "\'\'")).append("\'").toString();
 				break;
 		}
 		return rs;

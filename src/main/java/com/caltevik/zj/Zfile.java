@@ -65,7 +65,7 @@ public class Zfile
 			firstkept = zisr.read(chr, 0, 1) == 1 && chr[0] != '\uFEFF';
 		}
 		boolean eof = false;
-		while (ary.size() < maxrows)
+		rows: while (ary.size() < maxrows)
 		{
 			int rc = firstkept ? 1 : zisr.read(chr, 0, 1);
 			firstkept = false;
@@ -84,14 +84,14 @@ public class Zfile
 				{
 					break;
 				}
-				// A second break character is taken as part of the same break, so CRLF counts
-				// once. A blank line between two lines is swallowed by this.
-				if (chr[0] == '\n' || chr[0] == '\r')
+				// Further break characters are taken as part of the same break, so CRLF counts
+				// once. Blank lines between two lines are swallowed by this.
+				while (chr[0] == '\n' || chr[0] == '\r')
 				{// Process next one character.
 					rc = zisr.read(chr, 0, 1);
 					if (rc == -1)
 					{
-						break;
+						break rows;
 					}
 				}
 			}

@@ -166,6 +166,9 @@ public class ZdbrecTest {
 		assertEquals("K='R9'", rec.zkeyexpmake());
 		assertEquals("SELECT * FROM ZTREC WHERE K='R9'", rec.zstmSelectMake());
 		assertEquals("DELETE ZTREC WHERE K='R9'", rec.zstmDeleteMake());
+		Zdbrec quoted=zrec("O'K");
+		quoted.zsqlinsert(zdbc);
+		assertTrue(zdbc.createStatement().executeQuery(quoted.zstmSelectMake()).next());
 		assertEquals("12.35", rec.zdatarep(1));
 		assertEquals("'2024-03-15'", rec.zdatarep(3));
 		assertEquals("''", rec.zdftval(0));

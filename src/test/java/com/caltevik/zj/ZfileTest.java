@@ -64,6 +64,10 @@ public class ZfileTest {
 		zf.zopen();
 		assertArrayEquals(new String[] {"abc"}, zf.zreadlines(1));
 		zf.zclose();
+		zwrite(f.getPath(), "a\r\n\r\nb\r\n\r\n");
+		zf.zopen();
+		assertArrayEquals(new String[] {"a", "b"}, zf.zreadlines(10));
+		zf.zclose();
 	}
 
 	@Test
