@@ -39,7 +39,7 @@ public class Zprtproc  implements Printable, Runnable {
 	Zthcwin zlistener;
 	Zprtlisnr zprtlistener;
 	public Font zprtfont;
-    boolean zprintcancelled;
+    volatile boolean zprintcancelled;
 	public boolean zrepinit;
 	public int zreppgnum;
 	ArrayList zprtfields = new ArrayList();
@@ -193,7 +193,7 @@ public void run() {
 	try {
 	zjobstart();
 	}
-	catch (Zmsg zmsg) {  }
+	catch (Zmsg zmsg) { throw new RuntimeException(zmsg.zmsgget(), zmsg); }
 }
 
 public void setPrintable(Printable painter) {

@@ -93,6 +93,7 @@ public void p7LandscapeBaseKeepsSizes() throws Throwable {
 	assertLandscapeLetter(pp.zpgformatget());
 	assertLandscapeLetter(po.zpgformatget());
 	assertEquals(792, po.getWidth(), 0.01);
+	assertEquals(612, po.getHeight(), 0.01);
 	assertEquals(648, po.getImageableWidth(), 0.01);
 	pp.zpgformatset(pp.zpgformatget());
 	po.zpgformatset(po.zpgformatget());
@@ -110,6 +111,15 @@ public void p7LandscapeBaseKeepsSizes() throws Throwable {
 	rf.close();
 	assertLandscapeLetter(pp2.zpgformatget());
 	assertLandscapeLetter(po2.zpgformatget());
+	// Margins that differ keep their places.
+	Paper asym = new Paper();
+	asym.setImageableArea(36, 72, 540, 648);
+	f.setPaper(asym);
+	PageFormat[] pfs = { new Zprtparampage(f).zpgformatget(), new Zprtparampageo(f).zpgformatget() };
+	for (int i = 0; i < pfs.length; i++) {
+		assertEquals(72, pfs[i].getImageableX(), 0.01);
+		assertEquals(36, pfs[i].getImageableY(), 0.01);
+	}
 }
 
 private static void assertLandscapeLetter(PageFormat pf) {
