@@ -18,7 +18,7 @@ public class ZprtparampageTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
 @Test
-public void p7PageParams() throws Throwable {
+public void pageParams() throws Throwable {
 	// letter, 612 x 792, an inch of margin all round
 	Zprtparampage pp = new Zprtparampage(new PageFormat());
 	pp.zorientationset(PageFormat.LANDSCAPE);
@@ -32,10 +32,10 @@ public void p7PageParams() throws Throwable {
 	po.setOrientation(PageFormat.LANDSCAPE);
 	assertEquals(792, po.getWidth(), 0.01);
 	assertEquals(648, po.getImageableWidth(), 0.01);
-	// A change back to the base orientation counts (mend 8).
+	// A change back to the base orientation counts.
 	po.zpgformatset(new PageFormat());
 	assertEquals(PageFormat.PORTRAIT, po.getOrientation());
-	// A new orientation with a new paper keeps both (mend 7).
+	// A new orientation with a new paper keeps both.
 	PageFormat a4 = new PageFormat();
 	Paper ppr = new Paper();
 	ppr.setSize(595, 842);
@@ -65,7 +65,7 @@ public void p7PageParams() throws Throwable {
 }
 
 @Test
-public void p8SpoolEntryParams() throws Throwable {
+public void spoolEntryParams() throws Throwable {
 	long exp = new Ztime("2030-01-02 10:30:00").ztimems;
 	Zprtparamsplent sp = new Zprtparamsplent(null, false);
 	sp.zparamset(true, "2030-01-02", "10:30");
@@ -84,8 +84,8 @@ public void p8SpoolEntryParams() throws Throwable {
 }
 
 @Test
-public void p7LandscapeBaseKeepsSizes() throws Throwable {
-	// letter turned landscape: 792 x 612, imageable 648 x 468 (mend 10)
+public void landscapeBaseKeepsSizes() throws Throwable {
+	// letter turned landscape: 792 x 612, imageable 648 x 468
 	PageFormat f = new PageFormat();
 	f.setOrientation(PageFormat.LANDSCAPE);
 	Zprtparampage pp = new Zprtparampage(f);
@@ -131,8 +131,8 @@ private static void assertLandscapeLetter(PageFormat pf) {
 }
 
 @Test
-public void p7PaperSizeByName() throws Throwable {
-	// A4 chosen by name reaches the page param, on a landscape base (mend 11).
+public void paperSizeByName() throws Throwable {
+	// A4 chosen by name reaches the page param, on a landscape base.
 	PageFormat f = new PageFormat();
 	f.setOrientation(PageFormat.LANDSCAPE);
 	Zprtparampage pp = new Zprtparampage(f);

@@ -73,7 +73,7 @@ int zpages(String ps) {
 }
 
 @Test
-public void p1PrintReport() throws Throwable {
+public void printReport() throws Throwable {
 	Zdemoreport r = new Zdemoreport(true, rows);
 	r.zjobstart();
 	assertEquals(3, zpages(zps()));
@@ -93,7 +93,7 @@ public void p1PrintReport() throws Throwable {
 }
 
 @Test
-public void p2PrintPrintable() throws Throwable {
+public void printPrintable() throws Throwable {
 	Printable p = new Printable() {
 		public int print(Graphics g, PageFormat pf, int pg) {
 			g.drawString("Page " + pg, (int)pf.getImageableX(), (int)pf.getImageableY() + 20);
@@ -109,7 +109,7 @@ public void p2PrintPrintable() throws Throwable {
 }
 
 @Test
-public void p5SpoolReport() throws Throwable {
+public void spoolReport() throws Throwable {
 	Zdemoreport r = new Zdemoreport(false, rows);
 	r.zpaperorientationset(PageFormat.LANDSCAPE);
 	r.zsplparamset(true, "2030-01-02", "10:30");
