@@ -141,7 +141,7 @@ public class Zdbrec extends Zrecset {
 			if (fdd.zisprikey) {
 				int dataidx=-1;
 				int kidx=0;
-				for (; kidx < keycolids.length; kidx+=3) {
+				for (; kidx < keycolids.length; kidx+=Zeil.ZNUM_ELEM_ITEM) {
 					dataidx++;
 					if (keycolids[kidx]==fidx) {
 						zdbvar[fidx].zsetstr(keydata[dataidx]);

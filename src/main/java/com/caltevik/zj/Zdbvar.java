@@ -66,9 +66,9 @@ public class Zdbvar
 		String rs = null;
 		switch (zdd.zfdty)
 		{
-			case 6:
-			case 2:
-			case 3:
+			case Zdbd.ZFTY_BOOLEAN:
+			case Zdbd.ZFTY_INT:
+			case Zdbd.ZFTY_DOUBLE:
 				rs = zgetstr();
 				break;
 				
@@ -88,30 +88,30 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				if (zdblval == v.zdblval)
 				{
 					return true;
 				}
 				return false;
 				
-			case 2:
-			case 6:
+			case Zdbd.ZFTY_INT:
+			case Zdbd.ZFTY_BOOLEAN:
 				if (zintval == v.zintval)
 				{
 					return true;
 				}
 				return false;
 				
-			case 5:
-			case 4:
+			case Zdbd.ZFTY_TIMESTAMP:
+			case Zdbd.ZFTY_DATE:
 				if (ztimeval.ztimems == v.ztimeval.ztimems)
 				{
 					return true;
 				}
 				return false;
 				
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				return zstrval.equals(v.zstrval);
 				
 			default:
@@ -125,23 +125,23 @@ public class Zdbvar
 		ResultSet rs = dbrec.zresset;
 		switch (zdd.zfdty)
 		{
-			case 6:
+			case Zdbd.ZFTY_BOOLEAN:
 				// Any non-zero int counts as true, so both 1 and -1 write true.
 				rs.updateBoolean(zdd.zfdname, (zintval != 0));
 				break;
-			case 4:
+			case Zdbd.ZFTY_DATE:
 				rs.updateDate(zdd.zfdname, ztimeval.zdateget());
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				rs.updateDouble(zdd.zfdname, zdblval);
 				break;
-			case 2:
+			case Zdbd.ZFTY_INT:
 				rs.updateInt(zdd.zfdname, zintval);
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				rs.updateString(zdd.zfdname, zstrval);
 				break;
-			case 5:
+			case Zdbd.ZFTY_TIMESTAMP:
 				rs.updateTimestamp(zdd.zfdname, ztimeval.ztimestampget());
 				break;
 			default:
@@ -174,18 +174,18 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				return zdblval;
 				
-			case 2:
-			case 6:
+			case Zdbd.ZFTY_INT:
+			case Zdbd.ZFTY_BOOLEAN:
 				return zintval;
 				
-			case 5:
-			case 4:
+			case Zdbd.ZFTY_TIMESTAMP:
+			case Zdbd.ZFTY_DATE:
 				return ztimeval.ztimems;
 				
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				return Zuti.zparsedouble(zstrval);
 				
 			default:
@@ -198,19 +198,19 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				// The cast drops the fraction toward zero: 3.9 gives 3 and -3.9 gives -3.
 				return (int) zdblval;
 				
-			case 2:
-			case 6:
+			case Zdbd.ZFTY_INT:
+			case Zdbd.ZFTY_BOOLEAN:
 				return zintval;
 				
-			case 5:
-			case 4:
+			case Zdbd.ZFTY_TIMESTAMP:
+			case Zdbd.ZFTY_DATE:
 				return (int) ztimeval.ztimems;
 				
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				return Zuti.zparseint(zstrval);
 				
 			default:
@@ -227,10 +227,10 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				return zdd.zdecform.zformat(sign * zdblval);
 				
-			case 2:
+			case Zdbd.ZFTY_INT:
 				return zdd.zdecform.zformat(sign * zintval);
 				
 			default:
@@ -243,22 +243,22 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
+			case Zdbd.ZFTY_BOOLEAN:
 				return (zintval != 0 ? "TRUE" : "FALSE");
 				
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				return zdd.zdecform.zformat(zdblval);
 				
-			case 2:
+			case Zdbd.ZFTY_INT:
 				return zdd.zdecform.zformat(zintval);
 				
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				return zstrval;
 				
-			case 4:
+			case Zdbd.ZFTY_DATE:
 				return ztimeval.zdatestriso();
 				
-			case 5:
+			case Zdbd.ZFTY_TIMESTAMP:
 				// A zero timestamp is shown as an empty string, matching zsetstr, which turns ""
 				// back into zero.
 				if (ztimeval.ztimems == 0)
@@ -284,17 +284,17 @@ public class Zdbvar
 		String rs = null;
 		switch (zdd.zfdty)
 		{
-			case 6:
+			case Zdbd.ZFTY_BOOLEAN:
 				rs = "FALSE";
 				break;
 				
-			case 3:
-			case 2:
+			case Zdbd.ZFTY_DOUBLE:
+			case Zdbd.ZFTY_INT:
 				rs = "0";
 				break;
 				
-			case 4:
-			case 1:
+			case Zdbd.ZFTY_DATE:
+			case Zdbd.ZFTY_CHAR:
 				rs = "\'\'";
 				break;
 				
@@ -309,18 +309,18 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
-			case 2:
+			case Zdbd.ZFTY_BOOLEAN:
+			case Zdbd.ZFTY_INT:
 				return new Ztime((long) zintval);
 				
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				return new Ztime((long) zdblval);
 				
-			case 4:
-			case 5:
+			case Zdbd.ZFTY_DATE:
+			case Zdbd.ZFTY_TIMESTAMP:
 				return new Ztime(ztimeval);
 				
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				return new Ztime((long) Zuti.zparsedouble(zstrval));
 				
 			default:
@@ -348,22 +348,22 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
+			case Zdbd.ZFTY_BOOLEAN:
 				pstmt.setBoolean(tagnum, (zintval != 0));
 				break;
-			case 4:
+			case Zdbd.ZFTY_DATE:
 				pstmt.setDate(tagnum, new java.sql.Date(ztimeval.ztimems));
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				pstmt.setDouble(tagnum, zdblval);
 				break;
-			case 2:
+			case Zdbd.ZFTY_INT:
 				pstmt.setInt(tagnum,zintval);
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				pstmt.setString(tagnum,zstrval);
 				break;
-			case 5:
+			case Zdbd.ZFTY_TIMESTAMP:
 				pstmt.setTimestamp(tagnum, new Timestamp(ztimeval.ztimems));
 				break;
 			default:
@@ -376,23 +376,23 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
+			case Zdbd.ZFTY_BOOLEAN:
 				pstmt.setBoolean(tagnum, false);
 				break;
-			case 4:
+			case Zdbd.ZFTY_DATE:
 				// Dates and timestamps default to epoch zero.
 				pstmt.setDate(tagnum, new java.sql.Date(0));
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				pstmt.setDouble(tagnum, 0.0);
 				break;
-			case 2:
+			case Zdbd.ZFTY_INT:
 				pstmt.setInt(tagnum, 0);
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				pstmt.setString(tagnum, "");
 				break;
-			case 5:
+			case Zdbd.ZFTY_TIMESTAMP:
 				pstmt.setTimestamp(tagnum, new Timestamp(0));
 				break;
 			default:
@@ -405,23 +405,23 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
+			case Zdbd.ZFTY_BOOLEAN:
 				// Booleans read from the database are stored as -1 or 0.
 				zintval = (rec.zresset.getBoolean(zdd.zfdname) ? -1 : 0);
 				break;
-			case 4:
+			case Zdbd.ZFTY_DATE:
 				ztimeval = new Ztime(rec.zresset.getString(zdd.zfdname), 2, 0);
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				zdblval = rec.zresset.getDouble(zdd.zfdname);
 				break;
-			case 2:
+			case Zdbd.ZFTY_INT:
 				zintval = rec.zresset.getInt(zdd.zfdname);
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				zstrval = rec.zresset.getString(zdd.zfdname);
 				break;
-			case 5:
+			case Zdbd.ZFTY_TIMESTAMP:
 				ztimeval = new Ztime(rec.zresset.getString(zdd.zfdname));
 				break;
 			default:
@@ -433,18 +433,18 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
-			case 2:
+			case Zdbd.ZFTY_BOOLEAN:
+			case Zdbd.ZFTY_INT:
 				zintval = 0;
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				zstrval = "";
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				zdblval = 0;
 				break;
-			case 4:
-			case 5:
+			case Zdbd.ZFTY_DATE:
+			case Zdbd.ZFTY_TIMESTAMP:
 				ztimeval = new Ztime();
 				break;
 			default:
@@ -473,20 +473,20 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
-			case 2:
+			case Zdbd.ZFTY_BOOLEAN:
+			case Zdbd.ZFTY_INT:
 				zintval = (int) val;
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				// StringBuffer.append(double) always adds a decimal part, so 5 becomes "5.0" where
 				// zsetint gives "5".
 				zstrval = new StringBuffer().append(val).toString();
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				zdblval = val;
 				break;
-			case 4:
-			case 5:
+			case Zdbd.ZFTY_DATE:
+			case Zdbd.ZFTY_TIMESTAMP:
 				ztimeval = new Ztime((long) val);
 				break;
 			default:
@@ -498,18 +498,18 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
-			case 2:
+			case Zdbd.ZFTY_BOOLEAN:
+			case Zdbd.ZFTY_INT:
 				zintval = intval;
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				zstrval = new StringBuffer().append(intval).toString();
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				zdblval = intval;
 				break;
-			case 4:
-			case 5:
+			case Zdbd.ZFTY_DATE:
+			case Zdbd.ZFTY_TIMESTAMP:
 				ztimeval = new Ztime((long) intval);
 				break;
 			default:
@@ -522,23 +522,23 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
+			case Zdbd.ZFTY_BOOLEAN:
 				// Case-sensitive suffix test: "TRUE" gives -1, but "true" gives 0.
 				zintval = s.endsWith("TRUE") ? -1 : 0;
 				break;
-			case 2:
+			case Zdbd.ZFTY_INT:
 				zintval = Zuti.zparseint(s);
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				zstrval = s;
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				zdblval = Zuti.zparsedouble(s);
 				break;
-			case 4:
+			case Zdbd.ZFTY_DATE:
 				ztimeval = new Ztime(s, 2, 0);
 				break;
-			case 5:
+			case Zdbd.ZFTY_TIMESTAMP:
 				// An empty string means no timestamp and is stored as zero milliseconds.
 				if (s.length() == 0)
 				{
@@ -559,18 +559,18 @@ public class Zdbvar
 	{
 		switch (zdd.zfdty)
 		{
-			case 6:
-			case 2:
+			case Zdbd.ZFTY_BOOLEAN:
+			case Zdbd.ZFTY_INT:
 				zintval = (int) timeval.ztimems;
 				break;
-			case 1:
+			case Zdbd.ZFTY_CHAR:
 				zstrval = timeval.ztimestampstr();
 				break;
-			case 3:
+			case Zdbd.ZFTY_DOUBLE:
 				zdblval = timeval.ztimems;
 				break;
-			case 4:
-			case 5:
+			case Zdbd.ZFTY_DATE:
+			case Zdbd.ZFTY_TIMESTAMP:
 				ztimeval = new Ztime(timeval);
 				break;
 			default:
