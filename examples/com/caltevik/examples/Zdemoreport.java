@@ -35,13 +35,13 @@ public int zprintinit(Zgraspace g, Zprtparampage pgformat) {
 			zprtfieldadd(fields[i]);
 		zline = new Zprtline(fields);
 	  }
-	return 0;
+	return PAGE_EXISTS;
 }
 
 public int zprint(Zgraspace g, Zprtparampage pgformat, int pgnum, boolean peekonly) throws Zmsg {
 	int rowix = pgnum * ZROWSPERPAGE;
 	if (pgnum > 0 && rowix >= zrows.length)
-		return 1;
+		return NO_SUCH_PAGE;
 	zginipage(g, pgformat);
 	zline.zxposcal(g, true);
 	int lnhgh = g.getFontMetrics().getHeight();
@@ -61,6 +61,6 @@ public int zprint(Zgraspace g, Zprtparampage pgformat, int pgnum, boolean peekon
 		zline.zdrawstring(g, g.zposy, new String[] {row[0], row[1], null, row[3]});
 		zline.zdrawdouble(g, g.zposy, new Double[] {null, null, Double.valueOf(Zuti.zparsedouble(row[2])), null});
 	  }
-	return 0;
+	return PAGE_EXISTS;
 }
 }

@@ -47,7 +47,6 @@ public class Zprtproc  implements Printable, Runnable {
 	Zprtsplsys zsplsys;
 	Zprtsplent zsplent;
 	boolean zoptprint;
-	static Class zorientclass;
 	
 public Zprtproc (boolean out2prtservice, boolean out2md , boolean out2splsys
 	, Zprtsplsys splsys
@@ -143,7 +142,7 @@ public int print(Graphics gh, PageFormat pgformat, int pgnum) throws PrinterExce
 	int rc;
 	Zmsg errmsg = null;
 	
-	rc = 0;
+	rc = PAGE_EXISTS;
 	
 	Graphics2D g = (Graphics2D)gh;
 	
@@ -164,12 +163,12 @@ public int print(Graphics gh, PageFormat pgformat, int pgnum) throws PrinterExce
 					break;
 				zreppgnum ++;
 				rc = zprintprep1(g, zreppgnum, true, true);
-				if (rc == 1) 
+				if (rc == NO_SUCH_PAGE) 
 					break;
 			} while (true);
 		}
 	
-		if (rc != 1) {
+		if (rc != NO_SUCH_PAGE) {
 			zreppgnum = pgnum;
 			rc = zprintprep1(g, zreppgnum, false, true);
 		}
@@ -367,8 +366,8 @@ public float zposendcal(Zgraspace g, Zprtparampage pgformat, String srcstr) {
 }
 
 public int zprint(Zgraspace g, Zprtparampage pgformat, int pgnum, boolean peekonly) throws SQLException, Zmsg  {
-	// 1 is Printable.NO_SUCH_PAGE, so this base class prints nothing unless overridden.
-	return 1;
+	// This base class prints nothing unless overridden.
+	return NO_SUCH_PAGE;
 	}
 
 public void zprintabortifcancelled() throws Zmsg {
@@ -393,31 +392,20 @@ public boolean zprintdialog(PrintRequestAttributeSet attributes)
 	if (attributes != null) 
 		attrs.addAll(attributes);
 	rc = zprterjob.printDialog(attrs);
-	zparampage.zprintattrs.toArray();
-	attrs.toArray();
 	if (rc) {
 		zparamreport.zprintservice = zprterjob.getPrintService();
 		zparampage.zprintattrs.addAll(attrs);
-		Class c = zorientclass;
-		if (c == null) {
-			try {
-				c = Class.forName("javax.print.attribute.standard.OrientationRequested");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			zorientclass = c;
-		  }
 	
-		// PORTRAIT and LANDSCAPE map to the PageFormat values 1 and 0; any other orientation
+		// PORTRAIT and LANDSCAPE map to their PageFormat values; any other orientation
 		// passes -1.
-		OrientationRequested orientattr = (OrientationRequested)attrs.get(c);
+		OrientationRequested orientattr = (OrientationRequested)attrs.get(OrientationRequested.class);
 		if (orientattr != null) {
 			int orientval = -1;
 			if (orientattr == OrientationRequested.PORTRAIT)
-				orientval = 1;
+				orientval = PageFormat.PORTRAIT;
 			else
 				if (orientattr == OrientationRequested.LANDSCAPE)
-					orientval = 0;
+					orientval = PageFormat.LANDSCAPE;
 			zpaperorientationset(orientval);
 		  }
 	  }
@@ -439,7 +427,7 @@ public boolean zprintinit() {
 }
 
 public int zprintinit(Zgraspace g, Zprtparampage pgformat) {
-	return 0;
+	return PAGE_EXISTS;
 }
 
 private int zprintprep1(Graphics2D g, int pgnum, boolean skipping, boolean round1) throws SQLException, Zmsg {
@@ -456,8 +444,8 @@ private int zprintprep1(Graphics2D g, int pgnum, boolean skipping, boolean round
 	}
 	else {
 		// Without the print service nothing reaches the printer: all pages from pgnum on are
-		// rendered into markup, and 1 is returned on the first call, so the job itself prints no
-		// page.
+		// rendered into markup, and NO_SUCH_PAGE is returned on the first call, so the job
+		// itself prints no page.
 		gs = new Zgraspace(g, false, zout2md, zparampage);
 
 		rp = pgnum;
@@ -467,7 +455,7 @@ private int zprintprep1(Graphics2D g, int pgnum, boolean skipping, boolean round
 			// Each page starts with empty markup.
 			gs.zoutmdreset();
 			rc = zprintprep2(gs, zparampage, rp, false);
-			if (rc == 1)
+			if (rc == NO_SUCH_PAGE)
 				break;
 			rp++;
 		} while (true);
@@ -480,10 +468,10 @@ int zprintprep2(Zgraspace g, Zprtparampage pgformat, int pgnum, boolean round1) 
 	int rc;
 	
 	// Report setup and field setup run once per job, on the first page rendered; if zprintinit
-	// returns 1, no page exists and zrepinit stays set.
+	// returns NO_SUCH_PAGE, no page exists and zrepinit stays set.
 	if (zrepinit) {
 		rc = zprintinit(g, pgformat);
-		if (rc == 1)
+		if (rc == NO_SUCH_PAGE)
 			return rc;
 
 		ListIterator lit = zprtfields.listIterator();
@@ -506,7 +494,7 @@ int zprintprep2(Zgraspace g, Zprtparampage pgformat, int pgnum, boolean round1) 
 		zrepinit = false;
 		// A page goes to the spool entry only once: on its final pass, when it exists and a spool
 		// entry was made.
-		if (! round1 && rc == 0 && zsplent != null) {
+		if (! round1 && rc == PAGE_EXISTS && zsplent != null) {
 			g.zpageclose();
 			zsplent.zspldataappend(g.zpagemd);
 		   }

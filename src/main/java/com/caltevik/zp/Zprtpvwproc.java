@@ -16,8 +16,8 @@ public Zprtpvwproc(Zprtsplent splentry) {
 
 public int zprint(Zgraspace g, Zprtparampage pgformat, int pgnum, boolean peekonly) throws SQLException, Zmsg {
 	if (pgnum >= zsplentry.zpgnumtot())
-		return 1;
+		return NO_SUCH_PAGE;
 	Zgraspace.zmdreplay(g, zsplentry.zpagemdget(pgnum));
-	return 0;
+	return PAGE_EXISTS;
 	}
 }
