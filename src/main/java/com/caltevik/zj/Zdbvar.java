@@ -2,7 +2,6 @@ package com.caltevik.zj;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -155,8 +154,7 @@ public class Zdbvar
 		double v = zgetdouble();
 		// BigDecimal.valueOf takes the shortest decimal text of v, so 2.675 at 2 decimals gives 2.68.
 		BigDecimal b = BigDecimal.valueOf(v);
-		BigDecimal b2 = b.setScale(zdd.zfddec, RoundingMode.HALF_UP);
-		return b2;
+		return b.setScale(zdd.zfddec, RoundingMode.HALF_UP);
 	}
 	
 	public boolean zgetboolean()
@@ -311,7 +309,7 @@ public class Zdbvar
 		{
 			case Zdbd.ZFTY_BOOLEAN:
 			case Zdbd.ZFTY_INT:
-				return new Ztime((long) zintval);
+				return new Ztime(zintval);
 				
 			case Zdbd.ZFTY_DOUBLE:
 				return new Ztime((long) zdblval);
@@ -510,7 +508,7 @@ public class Zdbvar
 				break;
 			case Zdbd.ZFTY_DATE:
 			case Zdbd.ZFTY_TIMESTAMP:
-				ztimeval = new Ztime((long) intval);
+				ztimeval = new Ztime(intval);
 				break;
 			default:
 				break;

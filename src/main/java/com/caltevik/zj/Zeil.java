@@ -67,7 +67,6 @@ public class Zeil
 	public void zremove(Zeil elem2remove)
 	{
 		int[] newlist = new int[zeil.length];
-		boolean duplicatefound = false;
 		int newidx = -1;
 		int thisidx = 0;
 		while (thisidx < zeil.length)

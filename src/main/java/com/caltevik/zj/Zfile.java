@@ -56,7 +56,6 @@ public class Zfile
 		ArrayList<String> ary = new ArrayList<String>();
 		StringBuffer sbuf = new StringBuffer(512);
 		char[] chr = new char[1];
-		int icnt = -1;
 		// If character set is UTF-8 then ignore the BOM.
 		boolean firstkept = false;
 		if (zcharset != null && zcharset.equals(CHARSET_UTF_8))
@@ -64,7 +63,6 @@ public class Zfile
 			// A first character other than the BOM is kept for the first line.
 			firstkept = zisr.read(chr, 0, 1) == 1 && chr[0] != '\uFEFF';
 		}
-		boolean eof = false;
 		rows: while (ary.size() < maxrows)
 		{
 			int rc = firstkept ? 1 : zisr.read(chr, 0, 1);

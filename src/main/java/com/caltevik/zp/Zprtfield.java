@@ -35,7 +35,7 @@ public void zdrawinit(Zgraspace g) {
 
 public void zdrawdouble(Zgraspace g, int y, Double n) {
 	String s = zdecform.zformat(n.doubleValue());
-	g.drawString(s, (float)(zposx + zfdwid - Zprtutil.zstrboundsget(g, s).getWidth()), (float)y);
+	g.drawString(s, (float)(zposx + zfdwid - Zprtutil.zstrboundsget(g, s).getWidth()), y);
 }
 
 public void zdrawstring(Zgraspace g, int y, String s) {
