@@ -98,7 +98,7 @@ public class ZdbvarTest {
 		assertEquals("0.00", new Zformdec("#,##0.00").zformat(0));
 		assertEquals(0, Zuti.zparseint(" "), 0);
 		try {
-			new Zdbd("X", 9, true, 1, 0, "X", 1, -1).zcoldefstr();
+			new Zdbd("X", 9, true, 1, 0, "X", Zdbscrf.ZCOMT_TEXTFIELD, -1).zcoldefstr();
 			fail();
 		}
 		catch (Zmsg m) {
